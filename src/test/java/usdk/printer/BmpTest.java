@@ -47,12 +47,12 @@ public class BmpTest {
 
     @Test
     public void divisionLineIsAPaperWideBarCentredInItsHeight() throws Exception {
-        byte[] bmp = new DivisionLine().generateBmpImage();
+        byte[] bmp = new DivisionLine(12).generateBmpImage();
 
         assertEquals(384, width(bmp));
-        assertEquals(8, height(bmp));
-        for (int y = 0; y < 8; y++)
-            assertEquals("row " + y, y == 3 || y == 4, black(bmp, 0, y) && black(bmp, 383, y));
+        assertEquals(18, height(bmp));
+        for (int y = 0; y < 18; y++)
+            assertEquals("row " + y, y >= 3 && y <= 14, black(bmp, 0, y) && black(bmp, 383, y));
     }
 
     public static int width(byte[] bmp) {

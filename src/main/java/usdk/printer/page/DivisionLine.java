@@ -16,12 +16,13 @@ public class DivisionLine extends VectorLine {
     public int thickness = 2;
     /**
      * This is computed at field initialisation from the default thickness, so it starts at 8. The
-     * one-argument constructor leaves it at 8 whatever thickness it is given.
+     * one-argument constructor computes it again from the thickness it is given.
      */
     public int height = thickness + 6;
 
     public DivisionLine(int thickness) {
         this.thickness = thickness;
+        this.height = thickness + 6;
     }
 
     public DivisionLine(int thickness, int height) {

@@ -149,7 +149,7 @@ public class VectorPage extends Page {
             if (line.rightFormat.size > line.leftFormat.size) {
                 remainingHeight = line.rightFormat.size - line.leftFormat.size;
             }
-            height = leftLayout.getHeight() + remainingHeight;
+            height = leftLayout.getHeight() + remainingHeight + lineSpace;
         } else {
             // Otherwise the right text goes full width below the left, and each is followed by
             // lineSpace.

@@ -106,6 +106,14 @@ public class PageTest {
     }
 
     @Test
+    public void pageHeightCountsEverySpacingButTheLast() throws Exception {
+        int single = pageHeight(new TextLine("Thank you", format));
+
+        assertEquals(2 * single + format.lineSpace,
+                pageHeight(new TwoColumnLine("Coffee", "$5.00", format, format), new TextLine("Thank you", format)));
+    }
+
+    @Test
     public void vectorPageWithNoLinesFailsInPrepare() {
         try {
             new VectorPage(printer).prepare().blockingGet();
