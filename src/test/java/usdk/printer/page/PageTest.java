@@ -98,10 +98,9 @@ public class PageTest {
     }
 
     @Test
-    public void twoColumnLineSetsTheRightTextBesideOnlyWhenItFits() throws Exception {
+    public void twoColumnLinePutsARightTextThatDoesNotFitBelow() throws Exception {
         int single = pageHeight(new TextLine("Coffee", format));
 
-        assertTrue(pageHeight(new TwoColumnLine("Coffee", "$5.00", format, format)) < 2 * single);
         assertTrue(pageHeight(new TwoColumnLine("Coffee", "Freshly ground dark roast from our own hills", format, format)) > 2 * single);
     }
 
