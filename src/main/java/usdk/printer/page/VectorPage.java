@@ -200,6 +200,9 @@ public class VectorPage extends Page {
 
     @Override
     public Single<VectorPage> prepare() {
+        // A page made from bytes has no lines and keeps the bytes it was given.
+        if (lines == null)
+            return Single.just(this);
         return generateBmpBytes();
     }
 

@@ -72,7 +72,7 @@ public class PageTest {
                 new BarCodeLine(1, 2, 64, "123"),
                 new QrCodeLine(0, 200, 3, "456"))))
             page.push();
-        new VectorPage(printer, 0, image).push();
+        new VectorPage(printer, 0, image).prepare().blockingGet().push();
 
         assertEquals(4, printer.calls.size());
         assertArrayEquals(new Object[]{"addBmpImage", 8, 2, image}, printer.calls.get(0));
