@@ -24,7 +24,7 @@ public class BarCodePage extends Page {
     public void push() throws RemoteException {
         printer.addBarCode(
                 this.line.align,
-                this.line.with,
+                this.line.width,
                 this.line.height,
                 this.line.code);
     }

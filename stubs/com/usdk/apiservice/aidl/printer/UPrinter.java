@@ -17,8 +17,8 @@ public class UPrinter {
         calls.add(new Object[]{"addBmpImage", offset, zoomTimes, imageData});
     }
 
-    public void addBarCode(int align, int codeWith, int codeHeight, String barCode) throws RemoteException {
-        calls.add(new Object[]{"addBarCode", align, codeWith, codeHeight, barCode});
+    public void addBarCode(int align, int codeWidth, int codeHeight, String barCode) throws RemoteException {
+        calls.add(new Object[]{"addBarCode", align, codeWidth, codeHeight, barCode});
     }
 
     public void addQrCode(int align, int imageHeight, int ecLevel, String qrCode) throws RemoteException {
