@@ -76,7 +76,7 @@ public class VectorPage extends Page {
                     TwoColumnLine line = (TwoColumnLine) mLine;
                     // The larger of the two spacings is used after the pair.
                     lastLineSpace = Math.max(line.leftFormat.lineSpace, line.rightFormat.lineSpace);
-                    height += addTowColumnLine(containers, line, lastLineSpace);
+                    height += addTwoColumnLine(containers, line, lastLineSpace);
                 } else if (mLine instanceof DivisionLine) {
                     height += addSeparator(containers, (DivisionLine) mLine);
 
@@ -115,7 +115,7 @@ public class VectorPage extends Page {
         }
     }
 
-    private int addTowColumnLine(List<Container> containers, TwoColumnLine line, int lineSpace) {
+    private int addTwoColumnLine(List<Container> containers, TwoColumnLine line, int lineSpace) {
         TextPaint leftPaint = VectorPrinting.createTextPaint(line.leftFormat);
         StaticLayout leftLayout = VectorPrinting.buildStaticLayout(line.left, line.leftFormat, VectorPrinting.getPaperWidth(), leftPaint);
         // This is the width of the left text's last line, where a short right text is placed.
