@@ -138,8 +138,6 @@ public class VectorPage extends Page {
         // The right text is placed beside the left only when it fits on one line. rightLayout is
         // non-null here because the width check is evaluated first.
         if (rightCanvasWidth > 0 && rightLayout.getLineCount() <= 1) {
-
-            rightLayout = VectorPrinting.buildStaticLayout(line.right, line.rightFormat, rightCanvasWidth, rightPaint);
             // Moves from the left layout's origin to the end of its last line.
             x = leftWidth + line.leftFormat.size;
             y = leftLayout.getLineTop(leftLayout.getLineCount() - 1);
